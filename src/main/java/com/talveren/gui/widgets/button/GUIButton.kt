@@ -189,11 +189,11 @@ class GUIButton @JvmOverloads constructor(
         val defaultBackgroundColor = gBackgroundColor
         when (state) {
             android.R.attr.state_enabled -> {
-                gradientDrawable.color = defaultBackgroundColor
+                gradientDrawable.setColor(defaultBackgroundColor)
             }
             -android.R.attr.state_enabled -> {
                 // 60%透明度
-                gradientDrawable.color = if (gEnabledColor == 0) defaultBackgroundColor else gEnabledColor
+                gradientDrawable.setColor(if (gEnabledColor == 0) defaultBackgroundColor else gEnabledColor)
                 // An explicit disabled color is drawn fully opaque; only the fallback to the
                 // background color is dimmed.
                 gradientDrawable.alpha = if (gEnabledColor == 0) 0x66 else 0xFF  //opacity percentage: 40%
@@ -207,7 +207,7 @@ class GUIButton @JvmOverloads constructor(
             }
             android.R.attr.state_pressed -> {
                 // 80%不透明度
-                gradientDrawable.color = if (gPressedColor == 0) defaultBackgroundColor else gPressedColor
+                gradientDrawable.setColor(if (gPressedColor == 0) defaultBackgroundColor else gPressedColor)
                 // Same fallback rule as the disabled state: 0xCC is 204/255.
                 gradientDrawable.alpha = if (gPressedColor == 0) 0xCC else 0xFF
             }
