@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
 fun dpToPx(dp: Int): Int {
     // Uses system display metrics, so per-Context configuration overrides are not reflected.
     val density = Resources.getSystem().displayMetrics.density
-    return (dp * density + 0.5f).roundToInt()
+    return (dp * density).roundToInt()
 }
 
 /**
@@ -23,5 +23,5 @@ fun dpToPx(dp: Int): Int {
  */
 fun spToPx(sp: Int): Int {
     val fontScale = Resources.getSystem().displayMetrics.scaledDensity
-    return (sp * fontScale + 0.5f).roundToInt()
+    return (sp * fontScale).roundToInt()
 }
