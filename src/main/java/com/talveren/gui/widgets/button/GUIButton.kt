@@ -126,7 +126,7 @@ class GUIButton @JvmOverloads constructor(
         rightDrawable?.let {
             // text already holds the left-icon version if there is one. For example, "OK" with
             // both icons becomes " OK " and then " OK  ", with the span at index 4 to 5.
-            val sb = SpannableStringBuilder("$text ") // 右侧添加一个空格
+            val sb = SpannableStringBuilder(text).append(" ") // 右侧添加一个空格
             it.setBounds(0, 0, iconSize, iconSize)
             val rightImageSpan = ImageSpan(it, DynamicDrawableSpan.ALIGN_CENTER)
             sb.setSpan(
