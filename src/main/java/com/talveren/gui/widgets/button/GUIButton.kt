@@ -72,6 +72,9 @@ class GUIButton @JvmOverloads constructor(
         leftBottomRadius = array.getDimensionPixelSize(R.styleable.GUIButton_g_leftBottomRadius, 0)
         rightTopRadius = array.getDimensionPixelSize(R.styleable.GUIButton_g_rightTopRadius, 0)
         rightBottomRadius = array.getDimensionPixelSize(R.styleable.GUIButton_g_rightBottomRadius, 0)
+        // The 4dp default would hide the corner radii, so it applies only when none is given.
+        if (!array.hasValue(R.styleable.GUIButton_g_cornersRadius) &&
+            (leftTopRadius or leftBottomRadius or rightTopRadius or rightBottomRadius) != 0) cornersRadius = 0
 
         gBackgroundColor = array.getColor(R.styleable.GUIButton_g_backgroundColor, R.attr.primary_color.realValue(context))
         textEnabledColor = array.getColor(R.styleable.GUIButton_g_textEnabledColor, 0)
