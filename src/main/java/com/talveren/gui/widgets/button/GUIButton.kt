@@ -18,7 +18,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.talveren.gui.R
 import com.talveren.gui.exts.dpToPx
 import com.talveren.gui.exts.realValue
-import kotlin.jvm.JvmOverloads
 
 /**
  * 可配置形状、圆角、描边、按压/禁用背景色及左右图标的按钮
@@ -189,14 +188,13 @@ class GUIButton @JvmOverloads constructor(
      * @param state Int
      */
     private fun setSelectorColor(state: Int) {
-        val defaultBackgroundColor = gBackgroundColor
         when (state) {
             android.R.attr.state_enabled -> {
-                gradientDrawable.setColor(defaultBackgroundColor)
+                gradientDrawable.setColor(gBackgroundColor)
             }
             -android.R.attr.state_enabled -> {
                 // 60%透明度
-                gradientDrawable.setColor(if (gEnabledColor == 0) defaultBackgroundColor else gEnabledColor)
+                gradientDrawable.setColor(if (gEnabledColor == 0) gBackgroundColor else gEnabledColor)
                 // An explicit disabled color is drawn fully opaque; only the fallback to the
                 // background color is dimmed.
                 gradientDrawable.alpha = if (gEnabledColor == 0) 0x66 else 0xFF  //opacity percentage: 40%
@@ -210,7 +208,7 @@ class GUIButton @JvmOverloads constructor(
             }
             android.R.attr.state_pressed -> {
                 // 80%不透明度
-                gradientDrawable.setColor(if (gPressedColor == 0) defaultBackgroundColor else gPressedColor)
+                gradientDrawable.setColor(if (gPressedColor == 0) gBackgroundColor else gPressedColor)
                 // Same fallback rule as the disabled state: 0xCC is 204/255.
                 gradientDrawable.alpha = if (gPressedColor == 0) 0xCC else 0xFF
             }
