@@ -276,7 +276,7 @@ class GUIButton @JvmOverloads constructor(
 
     fun setGRadius(allRadius: Int){
         // Non-positive values are ignored and the current radius is kept.
-        if (allRadius != 0 && allRadius > 0) cornersRadius = allRadius
+        if (allRadius > 0) cornersRadius = allRadius
 
         refreshUI()
     }
@@ -285,10 +285,10 @@ class GUIButton @JvmOverloads constructor(
         // Cleared so setGButtonRadius falls through to the per-corner radii. Non-positive
         // arguments keep the earlier corner values.
         cornersRadius = 0
-        if (lt != 0 && lt > 0) leftTopRadius = lt
-        if (lb != 0 && lb > 0) leftBottomRadius = lb
-        if (rt != 0 && rt > 0) rightTopRadius = rt
-        if (rb != 0 && rb > 0) rightBottomRadius = rb
+        if (lt > 0) leftTopRadius = lt
+        if (lb > 0) leftBottomRadius = lb
+        if (rt > 0) rightTopRadius = rt
+        if (rb > 0) rightBottomRadius = rb
         refreshUI()
     }
 
