@@ -32,9 +32,9 @@ class GUIButton @JvmOverloads constructor(
      */
     private var gShapeType: Int = ShapeType.RECTANGLE.type
     private var gBackgroundColor: Int = Color.WHITE
-    private var gEnabledColor = Color.WHITE
+    private var gDisabledColor = Color.WHITE
     private var gPressedColor = Color.WHITE
-    private var textEnabledColor = 0
+    private var textDisabledColor = 0
 
     private var cornersRadius = 0
     private var leftTopRadius = 0
@@ -76,10 +76,10 @@ class GUIButton @JvmOverloads constructor(
             (leftTopRadius or leftBottomRadius or rightTopRadius or rightBottomRadius) != 0) cornersRadius = 0
 
         gBackgroundColor = array.getColor(R.styleable.GUIButton_g_backgroundColor, R.attr.primary_color.realValue(context))
-        textEnabledColor = array.getColor(R.styleable.GUIButton_g_textEnabledColor, 0)
+        textDisabledColor = array.getColor(R.styleable.GUIButton_g_textEnabledColor, 0)
         // 0 means unset: setSelectorColor then reuses the background color and dims it with alpha
         // instead.
-        gEnabledColor = array.getColor(R.styleable.GUIButton_g_enabledColor, 0)
+        gDisabledColor = array.getColor(R.styleable.GUIButton_g_enabledColor, 0)
         gPressedColor = array.getColor(R.styleable.GUIButton_g_pressedColor, 0)
 
         leftDrawable = array.getDrawable(R.styleable.GUIButton_g_drawableLeft)
@@ -194,15 +194,15 @@ class GUIButton @JvmOverloads constructor(
             }
             -android.R.attr.state_enabled -> {
                 // 60%透明度
-                gradientDrawable.setColor(if (gEnabledColor == 0) gBackgroundColor else gEnabledColor)
+                gradientDrawable.setColor(if (gDisabledColor == 0) gBackgroundColor else gDisabledColor)
                 // An explicit disabled color is drawn fully opaque; only the fallback to the
                 // background color is dimmed.
-                gradientDrawable.alpha = if (gEnabledColor == 0) 0x66 else 0xFF  //opacity percentage: 40%
-                if (textEnabledColor != 0) {
+                gradientDrawable.alpha = if (gDisabledColor == 0) 0x66 else 0xFF  //opacity percentage: 40%
+                if (textDisabledColor != 0) {
                     // The text color is applied only if the view is already disabled when the
                     // selector is built.
                     if (!isEnabled) {
-                        setTextColor(textEnabledColor)
+                        setTextColor(textDisabledColor)
                     }
                 }
             }
@@ -269,7 +269,7 @@ class GUIButton @JvmOverloads constructor(
         this.gBackgroundColor = bgColor
         // Resets both state colors so the disabled and pressed states derive from the new
         // background again.
-        this.gEnabledColor = 0
+        this.gDisabledColor = 0
         this.gPressedColor = 0
         refreshUI()
     }
